@@ -134,10 +134,10 @@ public abstract class DoodleGame extends AndroidApplication {
 							Toast.LENGTH_LONG).show();
 					
 					
-					String mSku = purchase.getSku();
-					if (mSku != null) {
+					String sku = purchase.getSku();
+					if (sku != null) {
 						for (int i = 0; i < SKU_ID.length; i++) {
-							if (mSku.equals(SKU_ID[i])) {
+							if (sku.equals(SKU_ID[i])) {
 								PreferenceSettings.purchaseCarrots(GOODS_COIN[i]);
 								
 								// every pack except the smallest also removes ads
