@@ -25,7 +25,7 @@ public class IabHelper {
 	}
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private boolean setupDone, disposed;
+	private boolean setupDone;
 
 	public IabHelper(Context context, String base64PublicKey) {
 	}
@@ -45,7 +45,7 @@ public class IabHelper {
 	}
 
 	public void launchPurchaseFlow(Activity activity, String sku, int requestCode, OnIabPurchaseFinishedListener listener, String payload) {
-		if (!setupDone || disposed) {
+		if (!setupDone) {
 			throw new IllegalStateException("not set up");
 		}
 		listener.onIabPurchaseFinished(new IabResult(1, sku + " not paid"), null);
@@ -60,7 +60,6 @@ public class IabHelper {
 	}
 
 	public void dispose() {
-		disposed = true;
 		handler.removeCallbacksAndMessages(null);
 	}
 }
